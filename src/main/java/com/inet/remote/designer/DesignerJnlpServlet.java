@@ -19,7 +19,9 @@ import com.inet.shared.servlet.ServletUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -125,7 +127,14 @@ public class DesignerJnlpServlet extends HttpServlet implements PluginServlet
                     if( "--open".equals( key ) )
                     {
                         // replace the --open parameter with its UTF-8 encoded variant
-                        target.getApplicationDescriptor().addArgument( "--openUTF8encoded" );
+                        try
+                        {
+                            target.getApplicationDescriptor().addArgument( "--openUTF8encoded=" + URLEncoder.encode( val, "UTF-8" ) );
+                        }
+                        catch( UnsupportedEncodingException ex )
+                        {
+                            throw new IllegalStateException( ex );
+                        }
                         return true;
                     }
                     return false;

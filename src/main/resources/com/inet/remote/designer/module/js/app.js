@@ -1,0 +1,2 @@
+// The AngularJS module of the remote designer page.
+angular.module( 'remotedesigner', [] );
