@@ -37,7 +37,8 @@ public class AngularContentService
         page.append( "<script src=\"" ).append( context ).append( "/remotegui/angular.min.js\"></script>\n" );
         for( String js : metaData.getJsPaths() )
         {
-            page.append( "<script src=\"" ).append( context ).append( "/remotegui/" ).append( js ).append( "\"></script>\n" );
+            page.append( "<script src=\"" ).append( context ).append( "/remotegui/" ).append( js )
+                .append( "\"></script>\n" );
         }
         String template = new String( IOFunctions.readBytes( metaData.getTemplate() ), StandardCharsets.UTF_8 );
         if( replacements != null )
@@ -86,7 +87,7 @@ public class AngularContentService
     {
         resp.setStatus( HttpServletResponse.SC_NOT_FOUND );
         resp.setContentType( "text/html; charset=utf-8" );
-        resp.getWriter().write( "<html><body><h1>" + code + "</h1><p>" + StringFunctions.encodeXML( path + "/" + requestedFile )
-                                + "</p></body></html>" );
+        resp.getWriter().write( "<html><body><h1>" + code + "</h1><p>"
+                                + StringFunctions.encodeXML( path + "/" + requestedFile ) + "</p></body></html>" );
     }
 }
