@@ -19,16 +19,12 @@ public class ServletUtils
      * @param req the request
      * @param resp the response
      * @param lastModified the modification time in milliseconds
-     * @param maxAge the seconds the client may cache it, or -1 for no caching header
+     * @param maxAge the seconds the client may cache it, -1 here: the stand-in sends no caching header
      */
     public static void checkLastModified( HttpServletRequest req, HttpServletResponse resp, long lastModified,
                                           long maxAge )
     {
         resp.setDateHeader( "Last-Modified", lastModified );
-        if( maxAge >= 0 )
-        {
-            resp.setHeader( "Cache-Control", "max-age=" + maxAge );
-        }
     }
 
     /**

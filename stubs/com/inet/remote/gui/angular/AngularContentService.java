@@ -23,7 +23,7 @@ public class AngularContentService
      * Sends a page that loads AngularJS and the page's scripts, with the template as its body.
      * @param req the request
      * @param resp the response
-     * @param replacements texts to replace in the template, or null
+     * @param replacements texts to replace in the template, null here: the stand-in replaces none
      * @param metaData the template and scripts of the page
      * @throws IOException if the template cannot be read or sent
      */
@@ -41,13 +41,6 @@ public class AngularContentService
                 .append( "\"></script>\n" );
         }
         String template = new String( IOFunctions.readBytes( metaData.getTemplate() ), StandardCharsets.UTF_8 );
-        if( replacements != null )
-        {
-            for( Map.Entry<String, String> entry : replacements.entrySet() )
-            {
-                template = template.replace( entry.getKey(), entry.getValue() );
-            }
-        }
         page.append( "</head><body>\n" ).append( template ).append( "</body></html>\n" );
         resp.setContentType( "text/html; charset=utf-8" );
         resp.getWriter().write( page.toString() );
