@@ -4,6 +4,7 @@ import com.inet.file.CombinedFileDescription;
 import com.inet.file.FileCombiner;
 import com.inet.http.PluginServlet;
 import com.inet.plugin.HelpProviderContainer;
+import com.inet.plugin.PluginInfo;
 import com.inet.plugin.ServerPluginManager;
 import com.inet.plugin.help.HelpProviderImpl;
 import com.inet.remote.designer.RemoteDesignerServerPlugin;
@@ -50,7 +51,7 @@ public class ExampleHost
     public static Server start( int port, String plugins ) throws Exception
     {
         ServerPluginManager manager = new ServerPluginManager();
-        manager.load( "remotedesigner", new HashSet<>() );
+        manager.load( RemoteDesignerServerPlugin.class.getAnnotation( PluginInfo.class ).id(), new HashSet<>() );
         for( String plugin : plugins.split( ";" ) )
         {
             String[] idAndFlags = plugin.trim().split( ":" );

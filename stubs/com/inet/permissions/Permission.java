@@ -15,12 +15,4 @@ public class Permission
     {
         this.key = key;
     }
-
-    /**
-     * @return the key of the permission
-     */
-    public String getKey()
-    {
-        return key;
-    }
 }
