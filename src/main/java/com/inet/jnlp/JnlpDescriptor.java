@@ -263,7 +263,7 @@ public class JnlpDescriptor {
                 String key = nameValue.length >= 1 ? EncodingFunctions.decodeUrlParameter(nameValue[0]) : "";
                 String val = nameValue.length > 1 ? EncodingFunctions.decodeUrlParameter(nameValue[1]) : "";
                 if (key.startsWith("jnlp.")) {
-                    addJnlpProperty(new JnlpProperty(key, EncodingFunctions.decodeUrlParameter(val)));
+                    addJnlpProperty(new JnlpProperty(key, val));
                 } else if (!requestParameterHandler.handleRequestParameter(key, val)) {
                     boolean reservedParam = false;
                     for (String xkey : reservedParams) {

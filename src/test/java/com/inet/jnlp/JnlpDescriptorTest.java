@@ -23,7 +23,7 @@ public class JnlpDescriptorTest {
         when(session.getId()).thenReturn("S1");
         when(req.getSession()).thenReturn(session);
         when(req.getRequestURL()).thenReturn(new StringBuffer(url));
-        when(req.getQueryString()).thenReturn("jnlp.locale=de&http_server=x&report=a%20b.rpt&instance=i7");
+        when(req.getQueryString()).thenReturn("jnlp.locale=de&jnlp.x=a%2Bb%25&http_server=x&report=a%20b.rpt&instance=i7");
         when(req.getParameter("instance")).thenReturn("i7");
 
         JnlpDescriptor descriptor = JnlpFactory.create("Acme Designer", "JnlpDesigner.jar", "com.inet.designer.jnlp.JnlpDesigner")
@@ -37,6 +37,7 @@ public class JnlpDescriptorTest {
         assertTrue(xml.contains("<application-desc main-class=\"com.inet.designer.jnlp.JnlpDesigner\">"), xml);
         assertTrue(xml.contains("<argument>report=a b.rpt</argument>\n\t\t<argument>Cookie=i7</argument>"), xml);
         assertTrue(xml.contains("<property name=\"jnlp.locale\" value=\"de\"/>"), xml);
+        assertTrue(xml.contains("<property name=\"jnlp.x\" value=\"a+b%\"/>"), xml);
         assertTrue(xml.contains("<property name=\"jnlp.codebase\" value=\"" + url + "\"/>"), xml);
         assertFalse(xml.contains("http_server") || xml.contains("instance"), xml);
     }
