@@ -1,15 +1,10 @@
 package com.inet.permissions;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * Stand-in for the host server: the permissions that the plugins add.
  */
 public class SystemPermissionManager
 {
-    private static final Map<String, Permission> PERMISSIONS = new LinkedHashMap<>();
-
     /**
      * Adds a permission.
      * @param key the key of the permission
@@ -23,6 +18,6 @@ public class SystemPermissionManager
     public static Permission add( String key, String group, Permission parent, int sortOrder, boolean defaultValue,
                                   Class<?> owner )
     {
-        return PERMISSIONS.computeIfAbsent( key, Permission::new );
+        return new Permission( key );
     }
 }
