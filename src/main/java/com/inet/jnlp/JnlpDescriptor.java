@@ -77,10 +77,10 @@ public class JnlpDescriptor {
     /**
      * Defines the session suffix that is passed to the resources.
      *
-     * @param type the unique session suffix, e.g. ";jsessionid=12345678"
+     * @param sessionSuffix the unique session suffix, e.g. ";jsessionid=12345678"
      */
-    public void setSessionSuffix(String type) {
-        this.sessionSuffix = type;
+    public void setSessionSuffix(String sessionSuffix) {
+        this.sessionSuffix = sessionSuffix;
     }
 
     /**
@@ -104,7 +104,7 @@ public class JnlpDescriptor {
     }
 
     /**
-     * Adds a resouce to the JNLP file.
+     * Adds a resource to the JNLP file.
      *
      * @param res The resource
      */
@@ -249,9 +249,9 @@ public class JnlpDescriptor {
      * @param requestParameterHandler handler for custom parameters
      */
     public void applyRequest(HttpServletRequest req, RequestParameterHandler requestParameterHandler) {
-        HttpSession rs = req.getSession();
-        if (rs != null) {
-            setSessionSuffix(";jsessionid=" + rs.getId());
+        HttpSession session = req.getSession();
+        if (session != null) {
+            setSessionSuffix(";jsessionid=" + session.getId());
         }
         this.baseHref = getBaseUrl(req);
         queryString = getEscapedQueryString(req);
