@@ -5,14 +5,4 @@ package com.inet.permissions;
  */
 public class Permission
 {
-    private final String key;
-
-    /**
-     * Creates the permission.
-     * @param key the key of the permission
-     */
-    public Permission( String key )
-    {
-        this.key = key;
-    }
 }

@@ -18,6 +18,6 @@ public class SystemPermissionManager
     public static Permission add( String key, String group, Permission parent, int sortOrder, boolean defaultValue,
                                   Class<?> owner )
     {
-        return new Permission( key );
+        return new Permission();
     }
 }
